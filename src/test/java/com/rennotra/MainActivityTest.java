@@ -31,12 +31,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private static ActivityController<MainActivity> start(Intent intent) {
+    static ActivityController<MainActivity> start(Intent intent) {
         intent.setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
         return Robolectric.buildActivity(MainActivity.class, intent).setup();
     }
 
-    private static ReactRootView rootView(MainActivity activity) {
+    static ReactRootView rootView(MainActivity activity) {
         return (ReactRootView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
 
