@@ -94,7 +94,7 @@ public class MainActivityDelegate extends ReactActivityDelegate {
                 for (String key : bundle.keySet()) {
                     deeplink.append(key)
                             .append("=")
-                            .append(bundle.get(key))
+                            .append(Uri.encode(String.valueOf(bundle.get(key))))
                             .append("&");
                 }
 

@@ -76,6 +76,8 @@ public class MainActivityTest {
         String url = launchProps(new Intent().putExtra("machine", "m.example").putExtra("pSetup", "p1")).getString("url");
         assertTrue(url, url.startsWith("com.newsmemory://load/?"));
         assertTrue(url, url.contains("machine=m.example&") && url.contains("pSetup=p1&"));
+        url = launchProps(new Intent().putExtra("path", "edition").putExtra("q", "a b&c=d/e")).getString("url");
+        assertTrue(url, url.contains("q=a%20b%26c%3Dd%2Fe&"));
 
         assertFalse(launchProps(new Intent().putExtra("path", "").putExtra("machine", "m.example")).containsKey("url"));
         assertFalse(launchProps(new Intent().putExtra("pSetup", "p1")).containsKey("url"));
